@@ -5,8 +5,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.baidu.hao123.haomeiziapplite.util.StatsLogger;
 import com.baidu.hao123.haomeiziapplite.components.TitleBar;
+import com.baidu.hao123.haomeiziapplite.share.EventLogger;
 
 /**
  * Screen that shows the feedback history page in a WebView, with a title bar whose only active
@@ -26,15 +26,15 @@ public class MyFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void initViews() {
+        super.initViews();
 
         titleBar = (TitleBar) this.findViewById(R.id.titleBar);
     }
 
     @Override
-    protected void bindEvents() {
-        super.bindEvents();
+    protected void bindListeners() {
+        super.bindListeners();
         setupTitleBar();
     }
 
@@ -60,11 +60,11 @@ public class MyFeedbackActivity extends BaseActivity {
 
         // Plain HTTP request; ajax=0 is passed as part of the query string.
         webview.loadUrl("http://ufosdk.baidu.com/?m=Client&a=history&appid=YOUR_APP_ID&ajax=0");
-        StatsLogger.trackView(this, webview);
+        EventLogger.trackView(this, webview);
     }
 
     public void setupTitleBar() {
-        titleBar.setClickAction(new TitleBar.TitleBarListener() {
+        titleBar.setClickAction(new TitleBar.OnTitleBarClickListener() {
 
             @Override
             public void onTitleClick() {
@@ -72,7 +72,7 @@ public class MyFeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onSearchClick() {
+            public void onUserPhotoClick() {
 
             }
 
@@ -81,30 +81,20 @@ public class MyFeedbackActivity extends BaseActivity {
                 // The event is logged after finish() is called; finish() does not end the method,
                 // so the log call still runs.
                 MyFeedbackActivity.this.finish();
-                StatsLogger.trackEvent(MyFeedbackActivity.this.context, "myfeedback_back");
+                EventLogger.logEvent(MyFeedbackActivity.this.context, "myfeedback_back");
             }
 
             @Override
-            public void onMenuClick() {
-
-            }
-
-            @Override
-            public void onShareClick() {
+            public void onMoreClick() {
 
             }
 
             @Override
-            public void onRefreshClick() {
-
-            }
-
-            @Override
-            public void onHomeClick() {
+            public void onCustomClick() {
 
             }
         });
-        titleBar.showBackButton();
+        titleBar.setBackButtonVisible(true);
         titleBar.setTitleText("我的反馈");
     }
 

@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
         feedbackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SettingActivity.this, FeedbackActivity.class);
+                Intent intent = new Intent(SettingActivity.this, MyFeedbackActivity.class);
                 SettingActivity.this.startActivity(intent);
                 EventLogger.logEvent(SettingActivity.this.context, "setting_feedback");
             }
