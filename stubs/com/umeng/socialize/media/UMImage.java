@@ -12,8 +12,8 @@ public class UMImage {
         SCALE, QUALITY
     }
 
-    public CompressStyle compressStyle = CompressStyle.SCALE;
-    public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    public CompressStyle compressStyle;
+    public Bitmap.CompressFormat compressFormat;
 
     public final Uri uri;
     UMImage thumb;
@@ -27,7 +27,8 @@ public class UMImage {
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+        String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+        uri = inserted == null ? null : Uri.parse(inserted);
     }
 
     public void setThumb(UMImage thumb) {
