@@ -15,7 +15,6 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -78,7 +76,7 @@ public class MainActivityTest {
             view = popup().getContentView().findViewById(id);
         }
         assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     private PopupWindow popup() {
@@ -144,7 +142,7 @@ public class MainActivityTest {
     private void pressBack() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     @Test
@@ -208,7 +206,7 @@ public class MainActivityTest {
         shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(20000,
                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {grant});
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     @Test
@@ -239,7 +237,7 @@ public class MainActivityTest {
             long deadline = System.currentTimeMillis() + 10000;
             while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                TestSupport.idle();
             }
             assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
             File[] saved = pictures.listFiles();
@@ -277,21 +275,12 @@ public class MainActivityTest {
     public void longPressOnOtherContentOnlyLogs() {
         longPress(WebView.HitTestResult.EDIT_TEXT_TYPE, null);
         assertNull(popup());
-        assertTrue(logged("main_editTextType"));
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatService")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(TestSupport.logged("StatService", "main_editTextType"));
     }
 
     private void trigger(String name, String args) {
         ((MainActivity.JavaScriptBridge) shadowWebView.getJavascriptInterface("HaoJsBridge")).trigger(name, args);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     @Test
@@ -315,13 +304,13 @@ public class MainActivityTest {
         assertTrue(shadowWebView.getLastLoadedUrl().startsWith(js));
 
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(js + "2)", shadowWebView.getLastLoadedUrl());
 
         shadowWebView.getWebViewClient().onPageStarted(webView, "http://www.portal.example/next", null);
         webView.loadUrl("http://www.portal.example/next");
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals("http://www.portal.example/next", shadowWebView.getLastLoadedUrl());
     }
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,11 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,16 +39,9 @@ public class ShareTest {
     private ShadowWebView shadowWebView;
 
     @Before
-    public void startAppWithShareApps() throws Exception {
-        for (String app : new String[] {"com.tencent.mm", "com.tencent.mobileqq"}) {
-            ComponentName share = new ComponentName(app, app + ".Share");
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("*/*");
-            ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-            packages.addActivityIfNotPresent(share);
-            packages.addIntentFilterForActivity(share, filter);
-        }
+    public void startAppWithShareApps() {
+        TestSupport.installShareApp("com.tencent.mm");
+        TestSupport.installShareApp("com.tencent.mobileqq");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.main_webview);
@@ -68,12 +56,12 @@ public class ShareTest {
         if (!popup().getContentView().findViewById(id).performClick()) {
             throw new AssertionError();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     private void openMore() {
         activity.findViewById(R.id.more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     private void longPressImage(String url) {
@@ -90,15 +78,6 @@ public class ShareTest {
 
     private Intent shared() {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatService")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -140,10 +119,10 @@ public class ShareTest {
         popup().getContentView().findViewById(R.id.share_wx_btn).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(popup().isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertFalse(popup().isShowing());
         assertEquals("分享成功啦 ~", ShadowToast.getTextOfLatestToast());
-        assertTrue(logged("MainActivity_WEIXIN_click") && logged("MainActivity_WEIXIN_success"));
+        assertTrue(TestSupport.logged("StatService", "MainActivity_WEIXIN_click") && TestSupport.logged("StatService", "MainActivity_WEIXIN_success"));
 
         openMore();
         click(R.id.share_wx_fav_btn);
@@ -154,7 +133,7 @@ public class ShareTest {
         click(R.id.share_sina_btn);
         assertNull(shared());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(logged("MainActivity_SINA_fail"));
+        assertTrue(TestSupport.logged("StatService", "MainActivity_SINA_fail"));
     }
 
     @Test
@@ -203,7 +182,7 @@ public class ShareTest {
         assertEquals(6, list.getCount());
         assertEquals("QQ", list.getItemAtPosition(4));
         list.performItemClick(null, 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals("QQ", shared().getStringExtra(ShareAction.EXTRA_PLATFORM));
     }
 }
