@@ -90,26 +90,32 @@ public class ShareAction {
         listener.onResult(platform);
     }
 
-    public void open(ShareBoardConfig config) {
-        String[] labels = new String[displayList.length];
+    public void open(final ShareBoardConfig config) {
+        final String[] labels = new String[displayList.length];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = displayList[i].label;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setItems(labels, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        setPlatform(displayList[which]).share();
-                    }
-                });
-        if (config.titleVisible) {
-            builder.setTitle("分享到");
-        }
-        if (config.cancelButtonVisible) {
-            builder.setNegativeButton("取消", null);
-        }
-        board = builder.show();
-        board.getWindow().setGravity(config.gravity);
+        // Pages open it from their script thread; a dialog needs the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                        .setItems(labels, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                setPlatform(displayList[which]).share();
+                            }
+                        });
+                if (config.titleVisible) {
+                    builder.setTitle("分享到");
+                }
+                if (config.cancelButtonVisible) {
+                    builder.setNegativeButton("取消", null);
+                }
+                board = builder.show();
+                board.getWindow().setGravity(config.gravity);
+            }
+        });
     }
 
     public void close() {

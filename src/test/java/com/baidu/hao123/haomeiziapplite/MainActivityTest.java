@@ -23,22 +23,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewFactory;
 import android.webkit.WebViewFactoryProvider;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,35 +44,9 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends MainScreenTest {
 
     private static final String HOME = "http://www.portal.example/jokes?from=android_app";
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private WebView webView;
-    private ShadowWebView shadowWebView;
-
-    @Before
-    public void startApp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        webView = activity.findViewById(R.id.main_webview);
-        shadowWebView = shadowOf(webView);
-    }
-
-    private void click(int id) {
-        View view = activity.findViewById(id);
-        if (view == null) {
-            view = popup().getContentView().findViewById(id);
-        }
-        assertTrue(view.performClick());
-        TestSupport.idle();
-    }
-
-    private PopupWindow popup() {
-        return shadowOf(activity.getApplication()).getLatestPopupWindow();
-    }
 
     private boolean shown(int id) {
         return popup().getContentView().findViewById(id).getVisibility() == View.VISIBLE;
@@ -190,14 +159,6 @@ public class MainActivityTest {
         assertFalse(popup().isShowing());
     }
 
-    private void longPress(int type, String extra) {
-        WebView.HitTestResult result = new WebView.HitTestResult();
-        result.setType(type);
-        result.setExtra(extra);
-        shadowWebView.setHitTestResult(result);
-        shadowWebView.getOnLongClickListener().onLongClick(webView);
-    }
-
     private void answerStoragePermission(int grant) {
         shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(20000,
@@ -272,11 +233,6 @@ public class MainActivityTest {
         longPress(WebView.HitTestResult.EDIT_TEXT_TYPE, null);
         assertNull(popup());
         assertTrue(TestSupport.logged("StatService", "main_editTextType"));
-    }
-
-    private void trigger(String name, String args) {
-        ((MainActivity.JavaScriptBridge) shadowWebView.getJavascriptInterface("HaoJsBridge")).trigger(name, args);
-        TestSupport.idle();
     }
 
     @Test

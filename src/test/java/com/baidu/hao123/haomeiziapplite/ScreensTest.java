@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -39,19 +38,17 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends MainScreenTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static SettingActivity openSettingsFromPopup() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.more_btn).performClick();
-        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.custom_setting_btn).performClick();
-        return open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
+    private SettingActivity openSettingsFromPopup() {
+        click(R.id.more_btn);
+        click(R.id.custom_setting_btn);
+        return open(SettingActivity.class, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -92,7 +89,6 @@ public class ScreensTest {
 
     @Test
     public void settingsSharesAppPageAndOpensFeedback() {
-        TestSupport.installShareApp("com.tencent.mm");
         SettingActivity settings = openSettingsFromPopup();
         assertTrue(settings.findViewById(R.id.share_out).performClick());
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -19,62 +19,15 @@ import com.baidu.hao123.haomeiziapplite.share.ShareHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private WebView webView;
-    private ShadowWebView shadowWebView;
-
-    @Before
-    public void startAppWithShareApps() {
-        TestSupport.installShareApp("com.tencent.mm");
-        TestSupport.installShareApp("com.tencent.mobileqq");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        webView = activity.findViewById(R.id.main_webview);
-        shadowWebView = shadowOf(webView);
-    }
-
-    private PopupWindow popup() {
-        return shadowOf(activity.getApplication()).getLatestPopupWindow();
-    }
-
-    private void click(int id) {
-        if (!popup().getContentView().findViewById(id).performClick()) {
-            throw new AssertionError();
-        }
-        TestSupport.idle();
-    }
-
-    private void openMore() {
-        activity.findViewById(R.id.more_btn).performClick();
-        TestSupport.idle();
-    }
-
-    private void longPressImage(String url) {
-        WebView.HitTestResult result = new WebView.HitTestResult();
-        result.setType(WebView.HitTestResult.IMAGE_TYPE);
-        result.setExtra(url);
-        shadowWebView.setHitTestResult(result);
-        shadowWebView.getOnLongClickListener().onLongClick(webView);
-    }
-
-    private void trigger(String name, String args) {
-        ((MainActivity.JavaScriptBridge) shadowWebView.getJavascriptInterface("HaoJsBridge")).trigger(name, args);
-    }
+public class ShareTest extends MainScreenTest {
 
     private Intent shared() {
         return shadowOf(activity).getNextStartedActivity();
@@ -87,7 +40,7 @@ public class ShareTest {
         String[] platforms = {"WEIXIN", "WEIXIN_CIRCLE", "WEIXIN_FAVORITE", "QQ", "QZONE"};
         String[] apps = {"com.tencent.mm", "com.tencent.mm", "com.tencent.mm", "com.tencent.mobileqq", "com.tencent.mobileqq"};
         for (int i = 0; i < buttons.length; i++) {
-            openMore();
+            click(R.id.more_btn);
             click(buttons[i]);
             Intent intent = shared();
             assertEquals(Intent.ACTION_SEND, intent.getAction());
@@ -100,13 +53,13 @@ public class ShareTest {
         }
 
         trigger("setShareConfig", "{\"title\":\"T\",\"des\":\"D\",\"imgUrl\":\"http://i.example/t.png\",\"link\":\"http://l.example\"}");
-        openMore();
+        click(R.id.more_btn);
         click(R.id.share_wx_btn);
         Intent intent = shared();
         assertEquals("T", intent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("D http://l.example", intent.getStringExtra(Intent.EXTRA_TEXT));
 
-        longPressImage("http://img.portal.example/cat.png");
+        longPress(WebView.HitTestResult.IMAGE_TYPE, "http://img.portal.example/cat.png");
         click(R.id.share_qq_btn);
         intent = shared();
         assertEquals("image/*", intent.getType());
@@ -115,7 +68,7 @@ public class ShareTest {
 
     @Test
     public void shareShowsProgressThenToastsAndLogsResult() {
-        openMore();
+        click(R.id.more_btn);
         popup().getContentView().findViewById(R.id.share_wx_btn).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(popup().isShowing());
@@ -124,12 +77,12 @@ public class ShareTest {
         assertEquals("分享成功啦 ~", ShadowToast.getTextOfLatestToast());
         assertTrue(TestSupport.logged("StatService", "MainActivity_WEIXIN_click") && TestSupport.logged("StatService", "MainActivity_WEIXIN_success"));
 
-        openMore();
+        click(R.id.more_btn);
         click(R.id.share_wx_fav_btn);
         assertEquals("收藏成功啦 ~", ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity).clearNextStartedActivities();
-        openMore();
+        click(R.id.more_btn);
         click(R.id.share_sina_btn);
         assertNull(shared());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
@@ -138,7 +91,7 @@ public class ShareTest {
 
     @Test
     public void resumeHidesShareProgress() {
-        openMore();
+        click(R.id.more_btn);
         popup().getContentView().findViewById(R.id.share_qq_btn).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
         PopupWindow progress = popup();
@@ -149,9 +102,9 @@ public class ShareTest {
 
     @Test
     public void emptyWebPageKeepsContentAndTypeSetsCompressStyle() {
-        longPressImage("http://img.portal.example/cat.png");
+        longPress(WebView.HitTestResult.IMAGE_TYPE, "http://img.portal.example/cat.png");
         trigger("setShareConfig", "{\"title\":\"\",\"des\":\"D\",\"imgUrl\":\"http://i.example/t.png\",\"link\":\"http://l.example\"}");
-        openMore();
+        click(R.id.more_btn);
         click(R.id.share_qq_btn);
         assertEquals(Uri.parse("http://img.portal.example/cat.png"), shared().getParcelableExtra(Intent.EXTRA_STREAM));
 
