@@ -1,8 +1,10 @@
 package com.baidu.hao123.haomeiziapplite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -159,8 +162,15 @@ public class MainActivityTest extends MainScreenTest {
         assertFalse(popup().isShowing());
     }
 
+    private static void awaitToasts(int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowToast.shownToastCount() < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            TestSupport.idle();
+        }
+    }
+
     private void answerStoragePermission(int grant) {
-        shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(20000,
                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {grant});
         TestSupport.idle();
@@ -185,22 +195,22 @@ public class MainActivityTest extends MainScreenTest {
             assertFalse(shown(R.id.custom_refresh_btn) || shown(R.id.custom_setting_btn));
 
             click(R.id.custom_download_btn);
-            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             answerStoragePermission(PackageManager.PERMISSION_GRANTED);
-
-            File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            long deadline = System.currentTimeMillis() + 10000;
-            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                TestSupport.idle();
-            }
+            awaitToasts(1);
             assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
-            File[] saved = pictures.listFiles();
+            File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
             assertEquals(1, saved.length);
             assertTrue(saved[0].getName().endsWith("cat.png"));
-            assertEquals(new String(png, "ISO-8859-1"), new String(Files.readAllBytes(saved[0].toPath()), "ISO-8859-1"));
+            assertArrayEquals(png, Files.readAllBytes(saved[0].toPath()));
+
+            longPress(WebView.HitTestResult.IMAGE_TYPE, url);
+            click(R.id.custom_download_btn);
+            awaitToasts(2);
+            assertSame(request, shadowOf(activity).getLastRequestedPermission());
+            assertEquals(2, saved[0].getParentFile().listFiles().length);
         } finally {
             server.stop(0);
         }

@@ -2,6 +2,8 @@ package com.baidu.hao123.haomeiziapplite.share;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +40,14 @@ public class PermissionHelper {
     public void start() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
         if (missing.isEmpty()) {
             listener.onGranted(requestCode);
         } else {
-            activity.requestPermissions(missing.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         }
     }
 
@@ -59,7 +61,7 @@ public class PermissionHelper {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 listener.onDenied(requestCode, permissions[i],
-                        activity.shouldShowRequestPermissionRationale(permissions[i]));
+                        ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]));
             }
         }
         if (granted) {
