@@ -316,16 +316,18 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean consumed;
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            // 收起键盘
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm.isActive()) {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-            }
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && getCurrentFocus() == urlEditText) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                // 收起键盘
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm.isActive()) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                }
 
-            // 给地址栏内容添加协议并打开
-            String urlEditString = String.valueOf(urlEditText.getText());
-            webView.loadUrl("http://" + urlEditString);
+                // 给地址栏内容添加协议并打开
+                String urlEditString = String.valueOf(urlEditText.getText());
+                webView.loadUrl("http://" + urlEditString);
+            }
 
             consumed = true;
         } else {
@@ -529,7 +531,6 @@ public class MainActivity extends BaseActivity {
             openFileChooser2();
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             uploadMessage = uploadMsg;
             openFileChooser2();

@@ -58,8 +58,8 @@ public class MyFeedbackActivity extends BaseActivity {
         });
 
 
-        // Plain HTTP request; ajax=0 is passed as part of the query string.
-        webview.loadUrl("http://ufosdk.baidu.com/?m=Client&a=history&appid=YOUR_APP_ID&ajax=0");
+        // HTTPS request; ajax=0 is passed as part of the query string.
+        webview.loadUrl("https://ufosdk.baidu.com/?m=Client&a=history&appid=YOUR_APP_ID&ajax=0");
         EventLogger.trackView(this, webview);
     }
 

@@ -132,11 +132,19 @@ public class MainActivityTest extends MainScreenTest {
     }
 
     @Test
-    public void enterKeyLoadsTypedAddress() {
+    public void enterKeyLoadsTypedAddressOnceAndOnlyFromAddressBar() {
         EditText address = activity.findViewById(R.id.editText);
-        address.requestFocus();
+        shadowOf(activity).setCurrentFocus(address);
         address.setText("m.portal.example/page");
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        assertEquals(HOME, shadowWebView.getLastLoadedUrl());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("http://m.portal.example/page", shadowWebView.getLastLoadedUrl());
+
+        shadowOf(activity).setCurrentFocus(webView);
+        address.setText("m.portal.example/other");
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("http://m.portal.example/page", shadowWebView.getLastLoadedUrl());
     }
 

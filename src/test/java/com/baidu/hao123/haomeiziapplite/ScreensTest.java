@@ -106,6 +106,7 @@ public class ScreensTest extends MainScreenTest {
         assertEquals("我的反馈", ((TextView) feedback.findViewById(R.id.title)).getText().toString());
         WebView page = feedback.findViewById(R.id.feedback_webview);
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("a=history"));
         assertTrue(TestSupport.logged("StatService", "webview"));
         assertTrue(feedback.findViewById(R.id.back_btn).performClick());
