@@ -204,12 +204,12 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onShare(int id) {
                 switch (id) {
-                    case 10010:
-                    case 10011:
-                    case 10012:
-                    case 10020:
-                    case 10021:
-                    case 10030:
+                    case ShareHelper.WEIXIN_SHARE:
+                    case ShareHelper.WEIXIN_CIRCLE_SHARE:
+                    case ShareHelper.WEIXIN_FAVORITE_SHARE:
+                    case ShareHelper.QQ_SHARE:
+                    case ShareHelper.QZONE_SHARE:
+                    case ShareHelper.SINA_SHARE:
                         shareHelper.shareToPlatform(id);
                         EventLogger.logEvent(MainActivity.this, "main_socialShareBtn_" + id);
                         break;
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity {
             public void onMoreClick() {
                 sharePopup.showAtLocation(
                         mainLayout, Gravity.BOTTOM, 0, 0);
-                sharePopup.applyMode(10000);
+                sharePopup.applyMode(SharePopupWindow.MODE_CUSTOM_ONLY);
 
                 shareHelper.shareWebPage(shareTitle, shareDescription, shareImageUrl, shareLink);
                 EventLogger.logEvent(MainActivity.this, "main_moreBtn");
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         // 使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
 
         // 配置UserAgent
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity {
                         pendingImageUrl = result.getExtra();
                         sharePopup.showAtLocation(
                                 mainLayout, Gravity.BOTTOM, 0, 0);
-                        sharePopup.applyMode(10001);
+                        sharePopup.applyMode(SharePopupWindow.MODE_DOWNLOAD_ONLY);
                         shareHelper.shareImageUrl(pendingImageUrl);
                         EventLogger.logEvent(MainActivity.this, "main_image", "longClickType");
                         break;
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity {
             openFileChooser2();
         }
 
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity {
         webView.loadUrl(js);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity {
         shareHelper.closeShareBoard();
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {

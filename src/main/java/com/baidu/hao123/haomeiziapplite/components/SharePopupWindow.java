@@ -1,6 +1,7 @@
 package com.baidu.hao123.haomeiziapplite.components;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
         // A transparent background lets the layout draw its own look while keeping outside-touch
         // dismissal working.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.popup_anim);
     }
 
