@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
 
         startSplashCountdown(SPLASH_DURATION);
 
-        initPushSdk();
+        initMarketUpdate();
 
         initMainViews();
 
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
         StatService.start(this);
     }
 
-    public void initPushSdk() {
+    public void initMarketUpdate() {
         m.b(true);
         m.a(this);
     }
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity {
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> filePathCallback;
 
-    private void openFileChooser2() {
+    private void openContentChooser() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
@@ -523,17 +523,17 @@ public class MainActivity extends BaseActivity {
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             uploadMessage = uploadMsg;
-            openFileChooser2();
+            openContentChooser();
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             uploadMessage = uploadMsg;
-            openFileChooser2();
+            openContentChooser();
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             uploadMessage = uploadMsg;
-            openFileChooser2();
+            openContentChooser();
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

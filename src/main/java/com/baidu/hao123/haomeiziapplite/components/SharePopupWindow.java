@@ -113,9 +113,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     // Mode Custom 按钮显示管理
     //============================================================
 
-    public void setCustomButtonsVisible(boolean isHide){
-        // Despite its name, true means show and false means hide.
-        if(isHide == true){
+    public void setCustomButtonsVisible(boolean visible){
+        if(visible){
             homeButton.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.VISIBLE);
@@ -127,29 +126,29 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             settingButton.setVisibility(View.GONE);
         }
     }
-    private void setHomeButtonVisible(boolean isHide){
-        if(isHide == true){
+    private void setHomeButtonVisible(boolean visible){
+        if(visible){
             homeButton.setVisibility(View.VISIBLE);
         }else{
             homeButton.setVisibility(View.GONE);
         }
     }
-    private void setRefreshButtonVisible(boolean isHide){
-        if(isHide == true){
+    private void setRefreshButtonVisible(boolean visible){
+        if(visible){
             refreshButton.setVisibility(View.VISIBLE);
         }else{
             refreshButton.setVisibility(View.GONE);
         }
     }
-    private void setDownloadButtonVisible(boolean isHide){
-        if(isHide == true){
+    private void setDownloadButtonVisible(boolean visible){
+        if(visible){
             downloadButton.setVisibility(View.VISIBLE);
         }else{
             downloadButton.setVisibility(View.GONE);
         }
     }
-    private void setSettingButtonVisible(boolean isHide){
-        if(isHide == true){
+    private void setSettingButtonVisible(boolean visible){
+        if(visible){
             settingButton.setVisibility(View.VISIBLE);
         }else{
             settingButton.setVisibility(View.GONE);
