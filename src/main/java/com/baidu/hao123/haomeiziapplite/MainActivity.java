@@ -119,9 +119,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        splashView = (RelativeLayout) findViewById(R.id.splash_view);
-        skipButton = (TextView) splashView.findViewById(R.id.skip_splash);
+        mainLayout = findViewById(R.id.main_layout);
+        splashView = findViewById(R.id.splash_view);
+        skipButton = splashView.findViewById(R.id.skip_splash);
 
         initStatistics();
 
@@ -184,17 +184,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public void initMainViews() {
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
 
-        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        titleBar = findViewById(R.id.titlebar);
         initTitleBar();
 
         // 初始化地址栏
-        urlEditText = (EditText) findViewById(R.id.editText);
+        urlEditText = findViewById(R.id.editText);
         initUrlInput();
 
         // 初始化WebView
-        webView = (WebView) findViewById(R.id.main_webview);
+        webView = findViewById(R.id.main_webview);
         initWebView();
     }
 
@@ -293,29 +293,25 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean consumed = true;
-
         // 点击返回按键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 返回上一个页面
             if (webView.canGoBack()) {
                 goBackWebView();
-                return consumed;
+                return true;
             } else if (!isExitPending) {
                 isExitPending = true;
                 Toast.makeText(getApplicationContext(), "再按一次退出应用", Toast.LENGTH_SHORT).show();
                 handler.sendEmptyMessageDelayed(MSG_EXIT_RESET, 2000);
-                return consumed;
+                return true;
             }
         }
 
-        consumed = super.onKeyDown(keyCode, event);
-        return consumed;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean consumed;
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && getCurrentFocus() == urlEditText) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 // 收起键盘
@@ -325,16 +321,13 @@ public class MainActivity extends BaseActivity {
                 }
 
                 // 给地址栏内容添加协议并打开
-                String urlEditString = String.valueOf(urlEditText.getText());
-                webView.loadUrl("http://" + urlEditString);
+                webView.loadUrl("http://" + urlEditText.getText());
             }
 
-            consumed = true;
-        } else {
-            consumed = super.dispatchKeyEvent(event);
+            return true;
         }
 
-        return consumed;
+        return super.dispatchKeyEvent(event);
     }
 
     public void initTitleBar() {
@@ -404,8 +397,7 @@ public class MainActivity extends BaseActivity {
                 if (null == result) {
                     return false;
                 }
-                int type = result.getType();
-                switch (type) {
+                switch (result.getType()) {
                     case WebView.HitTestResult.UNKNOWN_TYPE:
                         EventLogger.logEvent(MainActivity.this, "main_unknownType", "longClickType");
                         break;

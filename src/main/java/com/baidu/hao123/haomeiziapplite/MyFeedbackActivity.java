@@ -29,7 +29,7 @@ public class MyFeedbackActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        titleBar = (TitleBar) this.findViewById(R.id.titleBar);
+        titleBar = this.findViewById(R.id.titleBar);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MyFeedbackActivity extends BaseActivity {
     }
 
     public void setupWebView() {
-        WebView webview = (WebView) this.findViewById(R.id.feedback_webview);
+        WebView webview = this.findViewById(R.id.feedback_webview);
         // The feedback page is loaded with JavaScript on; without it the page's scripts do not
         // run.
         webview.getSettings().setJavaScriptEnabled(true);

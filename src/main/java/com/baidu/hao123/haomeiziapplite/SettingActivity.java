@@ -45,11 +45,11 @@ public class SettingActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
-        pushToggle = (ToggleButton) findViewById(R.id.toggle_btn);
-        shareOutView = (RelativeLayout) findViewById(R.id.share_out);
-        feedbackView = (RelativeLayout) findViewById(R.id.feedback);
-        versionText = (TextView) findViewById(R.id.app_version);
+        titleBar = findViewById(R.id.titleBar);
+        pushToggle = findViewById(R.id.toggle_btn);
+        shareOutView = findViewById(R.id.share_out);
+        feedbackView = findViewById(R.id.feedback);
+        versionText = findViewById(R.id.app_version);
 
         // 读取及初始化偏好设置
         if (PreferenceHelper.getString("pushState") == null) {

@@ -50,7 +50,7 @@ public class PushHelper {
      * Returns false when no running process entry matches both this pid and the main process name.
      */
     private static boolean isMainProcess() {
-        ActivityManager am = ((ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = com.umeng.socialize.utils.a_2.b();
         int myPid = android.os.Process.myPid();

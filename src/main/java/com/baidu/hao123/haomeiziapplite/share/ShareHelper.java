@@ -71,7 +71,7 @@ public class ShareHelper {
 
         // The listener holds the activity only weakly. Its callbacks drive the loading popup
         // through the handler: onStart shows it, and onResult, onError and onCancel all hide it.
-        shareListener = new ShareListener(context, this.activity, new ShareListener.ShareCallback() {
+        shareListener = new ShareListener(context, activity, new ShareListener.ShareCallback() {
             @Override
             public void onShareStart() {
                 Message msg = Message.obtain();
@@ -89,7 +89,7 @@ public class ShareHelper {
 
         // Built once and reused for every share. Each withMedia call replaces the previous media,
         // so the last shareWebPage or shareImage call before sharing decides what is sent.
-        shareAction = new ShareAction(ShareHelper.this.activity)
+        shareAction = new ShareAction(activity)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE,
                         SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                 .withText("示例网旗下原创搞笑类栏目，每日热点事件、娱乐八卦、奇葩新闻，软萌小编陪你一起吐槽！")
